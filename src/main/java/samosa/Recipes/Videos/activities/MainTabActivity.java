@@ -16,7 +16,7 @@ import samosa.Recipes.Videos.utils.AppConstant;
 import samosa.Recipes.Videos.utils.AppUtils;
 
 @SuppressLint("NewApi")
-public class MainTabActivity extends BaseActionBarTabActivity {
+public class MainTabActivity extends BaseActionBarActivity {
     Fragment aFragment;
 
     @SuppressLint("NewApi")

@@ -81,7 +81,7 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
         Log.d("App", "Token [" + token + "]");
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("url", "https://www.api-host.example/casms/APIs/V1.1/installsAPI.php?");
+        map.put("url", AppConstant.BASE_URL + "installsAPI.php?");
         map.put("apackage", getApplicationContext().getPackageName());
         Log.d("package", "" + getApplicationContext().getPackageName());
         map.put("token", token);
@@ -157,7 +157,7 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
         long lTime = cSchedStartCal.getTimeInMillis();
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("url", "https://www.api-host.example/casms/APIs/V1.1/AdsAPI.php?");
+        map.put("url", AppConstant.BASE_URL + "AdsAPI.php?");
         map.put("apackage", getApplicationContext().getPackageName());
         map.put("time", String.valueOf(lTime));
 

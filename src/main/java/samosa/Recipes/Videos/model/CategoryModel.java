@@ -1,0 +1,7 @@
+package samosa.Recipes.Videos.model;
+
+import java.io.Serializable;
+
+public class CategoryModel implements Serializable {
+    public String name;
+}
