@@ -92,13 +92,15 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
     }
 
     /**
-     * A null token is ignored, so the flow waits for a later broadcast that carries one.
+     * A null token is ignored, so the flow waits for a later broadcast that carries one. The first
+     * token unregisters it, so the install call runs once.
      */
     BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String token = intent.getStringExtra("token");
             if (token != null) {
+                LocalBroadcastManager.getInstance(SplashActivity.this).unregisterReceiver(this);
                 installsAPI(token);
             }
         }
@@ -193,6 +195,8 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
                     next();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An unreadable answer is handled like a failed request, so the splash moves on.
+                    onError(e, requestLoading, requestCode);
                 }
 
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -96,11 +97,23 @@ public class SplashActivityTest {
 
     @Test
     public void offlineShowsMessageAndSendsNothing() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        SplashActivity splash = run("1", ALL);
+        SplashActivity splash = offline();
         assertEquals(app.getString(R.string.connection_lost_message), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.isEmpty());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreadableAdsAnswerStillOpensMainScreen() throws Exception {
+        SplashActivity splash = offline();
+        splash.onTaskCompleted("<html>Server error</html>", false, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        mainScreen(splash);
+    }
+
+    private SplashActivity offline() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return run("1", ALL);
     }
 
     @Test
