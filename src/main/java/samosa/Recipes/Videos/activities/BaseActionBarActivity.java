@@ -55,8 +55,8 @@ public class BaseActionBarActivity extends BaseActivity implements View.OnClickL
 
 
         // These ids resolve only because setCustomView has already attached the inflated view.
-        ivActionBtnBack = (ImageView) findViewById(R.id.ivActionBtnBack);
-        tvActionTitle = (TextView) findViewById(R.id.tvActionTitle);
+        ivActionBtnBack = findViewById(R.id.ivActionBtnBack);
+        tvActionTitle = findViewById(R.id.tvActionTitle);
 
         ivActionBtnBack.setOnClickListener(this);
 

@@ -51,7 +51,7 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             String version = String.format(getString(R.string.version), versionName);
-            TextView versionView = (TextView) findViewById(R.id.version_view);
+            TextView versionView = findViewById(R.id.version_view);
             versionView.setText(version);
         } catch (Exception e) {
             e.printStackTrace();
