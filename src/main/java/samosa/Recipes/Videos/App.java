@@ -42,7 +42,7 @@ public class App extends Application {
         super.onCreate();
 
         // Must be set before any activity calls getInstance().
-        this.app = this;
+        app = this;
 
         // There are two modes. Without the policy, initAd shows the interstitial as soon as it
         // loads. With the policy, requestAd keeps one preloaded for showAd.
