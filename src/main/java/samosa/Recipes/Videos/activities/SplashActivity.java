@@ -87,8 +87,7 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
         map.put("token", token);
         map.put("dtype", "Android");
         map.put("time", String.valueOf(AppUtils.getTimeStamp()));
-        RequestApiController apiController = new
-                RequestApiController(this, map, true, REQUESTCODE_INSTALLAPI, "POST", this);
+        new RequestApiController(this, map, true, REQUESTCODE_INSTALLAPI, "POST", this);
     }
 
     /**
@@ -165,8 +164,7 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
 
 
         L.e("apackage--> " + getApplicationContext().getPackageName());
-        RequestApiController apiController = new
-                RequestApiController(this, map, false, REQUESTCODE_ADSAPI, "POST", this);
+        new RequestApiController(this, map, false, REQUESTCODE_ADSAPI, "POST", this);
     }
 
     @Override
@@ -179,7 +177,7 @@ public class SplashActivity extends Activity implements RequestApiController.Asy
             if (response != null) {
                 try {
                     JSONObject jobj = new JSONObject(response);
-                    String msg = jobj.getString("msg").toString();
+                    String msg = jobj.getString("msg");
 
                     // "All" in any letter case turns policy mode off. Any other msg turns it on
                     // and registers breciver on broadcast 1 before next(), so the ad's close or
